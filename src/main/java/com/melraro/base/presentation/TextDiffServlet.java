@@ -3,7 +3,7 @@ package com.melraro.base.presentation;
 import com.melraro.base.common.exception.MelraroException;
 import com.melraro.base.common.exception.MelraroRuntimeException;
 import com.melraro.base.common.logger.MelraroLogger;
-import com.melraro.base.util.DiffMatchPatch;
+import com.sksamuel.diffpatch.DiffMatchPatch;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
