@@ -6,7 +6,9 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.AffineTransformOp;
 import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
 import java.awt.image.renderable.ParameterBlock;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -68,10 +70,13 @@ public class JAI {
 		if(!"encode".equals(name)) {
 			throw new IllegalArgumentException("Unknown operation=" + name);
 		}
+		// encode in full before writing, so that a failure leaves the output stream untouched
+		final ByteArrayOutputStream encoded = new ByteArrayOutputStream();
 		try {
-			if(!ImageIO.write(renderedOp.getImage(), format.toLowerCase(), outputStream)) {
+			if(!ImageIO.write(renderedOp.getImage(), format.toLowerCase(), encoded)) {
 				throw new IllegalArgumentException("No writer found for format=" + format);
 			}
+			encoded.writeTo(outputStream);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
@@ -101,7 +106,8 @@ public class JAI {
 		final int width = (int) Math.ceil(bounds.getMaxX() - 0.001);
 		final int height = (int) Math.ceil(bounds.getMaxY() - 0.001);
 		final BufferedImage image = source.getImage();
-		final BufferedImage result = new BufferedImage(width, height, image.getColorModel().hasAlpha() ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
+		final ColorModel colorModel = image.getColorModel();
+		final BufferedImage result = new BufferedImage(colorModel, image.getRaster().createCompatibleWritableRaster(width, height), colorModel.isAlphaPremultiplied(), null);
 		new AffineTransformOp(transform, hints).filter(image, result);
 		return new RenderedOp(result);
 	}

@@ -478,9 +478,25 @@ public class BinaryServlet extends HttpServlet {
 	 */
 	private void streamImage(final InputStream inputStream, final OutputStream outputStream, final String mimeType, final boolean convert, final int width, final int height, final int rotate) throws MelraroException {
 		// <IF>
-		// save on processing time (no conversion required and no resizing)
-		if(!convert && width == 0 && height == 0) {
-			stream(inputStream, outputStream, false);
+		// save on processing time (no conversion required, no resizing and no rotation)
+		if(!convert && width == 0 && height == 0 && rotate == 0) {
+			// <TRY>
+			// copy the bytes unchanged
+			try {
+				IOUtils.copy(inputStream, outputStream);
+			// </TRY>
+			// <CATCH>
+			} catch (IOException e) {
+				final String message = "An error ocurred while copying the image";
+				MelraroLogger.error(BinaryServlet.class, "streamImage(InputStream inputStream, OutputStream outputStream, String mimeType, boolean convert, int width, int height, int rotate)", message, e);
+				throw new MelraroException(message, e);
+			// </CATCH>
+			// <FINALLY>
+			} finally {
+				IOUtils.closeQuietly(inputStream);
+				IOUtils.closeQuietly(outputStream);
+			}
+			// </FINALLY>
 			return;
 		}
 		// </IF>
