@@ -30,7 +30,7 @@ public class UuidFactory {
 	
 	private static final UuidFactory instance = new UuidFactory();
 	private static final UUIDGenerator uuidGenerator = UUIDGenerator.getInstance();
-	private static EthernetAddress ETHERNET_ADDRESS = null;
+	private static EthernetAddress ETHERNET_ADDRESS;
 	
 	private UuidFactory() {
 		URL url = UuidFactory.class.getResource("UuidFactory.class");
