@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Starts a local Samba for the cifs:// tests and for trying cifs:// paths by hand: it serves
-# target/samba/share as //localhost/share to the user and password that BinaryServlet's static
-# block gives jcifs, with SMB1 allowed, since jcifs 1.3 speaks only that.
+# target/samba/share as //localhost/share to the user and password that web.xml gives
+# BinaryServlet for jcifs, with SMB1 allowed, since jcifs 1.3 speaks only that.
 set -euo pipefail
 cd "$(dirname "$0")/../../.."
 SMB_USER=smbuser

@@ -68,7 +68,7 @@ import org.apache.commons.lang.StringUtils;
  * HTTP parameters available for image get:<br/>
  * <br/>
  * binaryName - name of the file, taken from the path info<br/>
- * path - path to the file<br/>
+ * path - path to the file, inside the fileRoot or cifsRoot folder set in web.xml<br/>
  * mimeType - mime type of the file<br/>
  * convert - if true convert<br/>
  * width - if > 0 then scale to this value<br/>
@@ -78,7 +78,7 @@ import org.apache.commons.lang.StringUtils;
  * HTTP parameters available for text and html get:<br/>
  * <br/>
  * binaryName - name of the file, taken from the path info<br/>
- * path - path to the file<br/>
+ * path - path to the file, inside the fileRoot or cifsRoot folder set in web.xml<br/>
  * mimeType - mime type of the file<br/>
  * strip - if true strip all non-printable characters<br/>
  * <br/>
@@ -86,11 +86,6 @@ import org.apache.commons.lang.StringUtils;
  *
  */
 public class BinaryServlet extends HttpServlet {
-	// built in samba auth properties
-	static {
-		Config.setProperty("jcifs.smb.client.username", "smbuser");
-		Config.setProperty("jcifs.smb.client.password", "CHANGE_ME");
-	};
 	// character encoding
 	public static final String CHARACTER_ENCODING_UTF8 = "UTF-8";
 	// mime types supported
@@ -130,6 +125,12 @@ public class BinaryServlet extends HttpServlet {
 
 	public BinaryServlet() {
 		super();
+	}
+
+	public void init() {
+		// samba auth properties, from the servlet's settings in web.xml
+		Config.setProperty("jcifs.smb.client.username", getInitParameter("jcifs.smb.client.username"));
+		Config.setProperty("jcifs.smb.client.password", getInitParameter("jcifs.smb.client.password"));
 	}
 
 	public void doGet(HttpServletRequest request, HttpServletResponse response) {
@@ -216,6 +217,7 @@ public class BinaryServlet extends HttpServlet {
 			} else {
 				final String message = "A valid mime type was not present in the request parameters";
 				MelraroLogger.error(BinaryServlet.class, "doGet(HttpServletRequest request, HttpServletResponse response)", message);
+				IOUtils.closeQuietly(inputStream);
 				throw new MelraroRuntimeException(message);				
 			}
 			// </IF>
@@ -265,6 +267,14 @@ public class BinaryServlet extends HttpServlet {
 				// strip off file prefix
 				file = new File(binaryPath.replaceFirst(PATH_FILE, ""));
 				// <IF>
+				// keep to the folder set in web.xml
+				if(!file.getCanonicalFile().toPath().startsWith(new File(getInitParameter("fileRoot")).getCanonicalFile().toPath())) {
+					final String message = "The specified file is outside the folder of this binary servlet";
+					MelraroLogger.error(BinaryServlet.class, "getInputStream(String binaryPath)", message);
+					throw new MelraroException(message);
+				}
+				// </IF>
+				// <IF>
 				if(file == null || !file.exists() || !file.canRead() || file.isDirectory()) {
 					// file not recognizable as file
 					final String message = "The specified file could not be read from the filesystem";
@@ -281,6 +291,14 @@ public class BinaryServlet extends HttpServlet {
 			} else if(binaryPath.startsWith(PATH_CIFS)) {
 				// get remote binary
 				smbFile = new SmbFile(binaryPath);
+				// <IF>
+				// keep to the share folder set in web.xml
+				if(!smbFile.getCanonicalPath().startsWith(new SmbFile(getInitParameter("cifsRoot")).getCanonicalPath())) {
+					final String message = "The specified file is outside the share folder of this binary servlet";
+					MelraroLogger.error(BinaryServlet.class, "getInputStream(String binaryPath)", message);
+					throw new MelraroException(message);
+				}
+				// </IF>
 				// <IF>
 				if(smbFile == null || !smbFile.exists() || !smbFile.canRead() || smbFile.isDirectory()) {
 					// remote file not recognizable as file
@@ -502,31 +520,40 @@ public class BinaryServlet extends HttpServlet {
 		// </IF>
 		// wrap with the seekable stream jai construct
 		final SeekableStream seekableStream = SeekableStream.wrapInputStream(inputStream, true);
-		// rendered operation
-		RenderedOp renderedOp;
-		// <IF>
-		// convert
-		if(convert) {
-			renderedOp = convert(seekableStream);
-		} else {
-			// just decode
-			renderedOp = JAI.create("stream", seekableStream, RENDERING_HINTS);
+		// <TRY>
+		try {
+			// rendered operation
+			RenderedOp renderedOp;
+			// <IF>
+			// convert
+			if(convert) {
+				renderedOp = convert(seekableStream);
+			} else {
+				// just decode
+				renderedOp = JAI.create("stream", seekableStream, RENDERING_HINTS);
+			}
+			// </IF>
+			// <IF>
+			// scale, a side left at zero not limiting it
+			if(width != 0 || height != 0) {
+				renderedOp = scale(renderedOp, width == 0 ? Integer.MAX_VALUE : width, height == 0 ? Integer.MAX_VALUE : height);
+			}
+			// </IF>
+			// <IF>
+			// rotate
+			if(rotate != 0) {
+				renderedOp = rotate(renderedOp, rotate);
+			}
+			// </IF>
+			// encode the image to the output stream
+			JAI.create("encode", renderedOp, outputStream, getJAIDescriptorName(mimeType), null);
+		// </TRY>
+		// <FINALLY>
+		} finally {
+			// close the file or network stream
+			IOUtils.closeQuietly(inputStream);
 		}
-		// </IF>
-		// <IF>
-		// scale
-		if(width != 0 || height != 0) {
-			renderedOp = scale(renderedOp, width, height);
-		}
-		// </IF>
-		// <IF>
-		// rotate
-		if(rotate != 0) {
-			renderedOp = rotate(renderedOp, rotate);
-		}
-		// </IF>
-		// encode the image to the output stream
-		JAI.create("encode", renderedOp, outputStream, getJAIDescriptorName(mimeType), null);
+		// </FINALLY>
 	}
 	
 	/**

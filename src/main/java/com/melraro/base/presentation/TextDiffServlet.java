@@ -18,6 +18,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.nio.file.Paths;
 import java.util.LinkedList;
 
 import javax.servlet.http.HttpServlet;
@@ -74,6 +75,14 @@ public class TextDiffServlet extends HttpServlet {
     	BufferedReader br = null;
     	try {
         	URL url = new URL(urlStr);
+        	// keep to the root url set in web.xml: same protocol and host, path below the root's once decoded as the url handlers do
+        	URL rootUrl = new URL(getInitParameter("rootUrl"));
+        	if(!new URL(url, "/").toString().equals(new URL(rootUrl, "/").toString()) ||
+        			!Paths.get(URLDecoder.decode(url.getPath().replace("+", "%2B"), "UTF-8")).normalize().startsWith(Paths.get(URLDecoder.decode(rootUrl.getPath().replace("+", "%2B"), "UTF-8")))) {
+        		String errMsg = "The url=" + urlStr + " is outside the root url=" + rootUrl;
+        		MelraroLogger.error(TextDiffServlet.class,"getText(String urlStr)",errMsg);
+        		throw new MelraroException(errMsg);
+        	}
         	is = url.openStream();
         	br = new BufferedReader(new InputStreamReader(is));
         	String line = null;

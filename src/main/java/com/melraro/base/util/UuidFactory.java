@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URI;
 import java.net.URL;
 import java.util.jar.JarFile;
 import java.util.zip.ZipEntry;
@@ -46,7 +47,7 @@ public class UuidFactory {
 			JarFile jarFile = null;
 			MelraroLogger.debug(UuidFactory.class, "UuidFactory()", "url path=" + url.getPath());
 			try {
-				String jarPath = url.getPath().split("[:!]")[1];
+				String jarPath = new File(URI.create(url.getPath().substring(0, url.getPath().indexOf("!")))).getPath();
 				MelraroLogger.debug(UuidFactory.class, "UuidFactory()", "jar path=" + jarPath);
 				jarFile = new JarFile(jarPath);
 				ZipEntry zipEntry = null;
@@ -60,7 +61,7 @@ public class UuidFactory {
 					if(zipEntry!=null) {
 						MelraroLogger.debug(UuidFactory.class, "UuidFactory()", "zip entry=" + zipEntry);
 						inputStream = jarFile.getInputStream(zipEntry);
-						File outputFile = new File(libDir, zipEntry.getName().substring(zipEntry.getName().indexOf(File.separator)+1));
+						File outputFile = new File(libDir, zipEntry.getName().substring(zipEntry.getName().indexOf("/")+1));
 						outputStream = new FileOutputStream(outputFile);						
 						IOUtils.copy(inputStream,outputStream);
 						IOUtils.closeQuietly(inputStream);
@@ -79,7 +80,7 @@ public class UuidFactory {
 				}
 			}
 		} else if("file".equals(protocol)) {
-			libDir = new File(url.getPath().substring(0,url.getPath().indexOf(File.separator + "classes" + File.separator + UuidFactory.class.getName().replaceAll("\\.", File.separator))) + File.separator + "lib" + File.separator + "jug" + File.separator + "native");
+			libDir = new File(url.getPath().substring(0,url.getPath().indexOf("/classes/" + UuidFactory.class.getName().replace('.', '/'))) + File.separator + "lib" + File.separator + "jug" + File.separator + "native");
 			NativeInterfaces.setLibDir(libDir);
 			ETHERNET_ADDRESS = NativeInterfaces.getPrimaryInterface();
 		}

@@ -66,6 +66,12 @@ public class BinaryServletTest {
 		BufferedImage result = ImageIO.read(new ByteArrayInputStream(body.toByteArray()));
 		assertEquals(20, result.getWidth());
 		assertEquals(10, result.getHeight());
+		// scaled to a width alone
+		body = new ByteArrayOutputStream();
+		get("image.png", path, "&mimeType=image/png&width=20", body);
+		result = ImageIO.read(new ByteArrayInputStream(body.toByteArray()));
+		assertEquals(20, result.getWidth());
+		assertEquals(10, result.getHeight());
 		// rotated by 90 degrees: the red left half comes to the top
 		body = new ByteArrayOutputStream();
 		get("image.png", path, "&mimeType=image/png&rotate=90", body);
@@ -84,5 +90,7 @@ public class BinaryServletTest {
 		assertEquals(500, get("notes.txt", "file://" + file.getAbsolutePath(), "&mimeType=application/pdf", body).getResponseCode());
 		assertEquals(500, get("notes.txt", "http://localhost/notes.txt", "&mimeType=text/plain", body).getResponseCode());
 		assertEquals(500, get("missing.txt", "file://" + file.getAbsolutePath() + ".missing", "&mimeType=text/plain", body).getResponseCode());
+		// a readable file outside the folder of web.xml
+		assertEquals(500, get("release", "file://" + new File(System.getProperty("java.home"), "release").getAbsolutePath(), "&mimeType=text/plain", body).getResponseCode());
 	}
 }

@@ -26,5 +26,8 @@ public class TextDiffServletTest {
 		assertEquals(200, WebApp.get("/textdiff?path1=" + WebApp.encode(file1.toURI().toString()) + "&path2=" + WebApp.encode(file2.toURI().toString()), body).getResponseCode());
 		final String html = body.toString("UTF-8");
 		assertTrue(html, html.matches("(?s).*the .*<del[^>]*>quick</del><ins[^>]*>slow</ins>.* brown fox.*"));
+		// a readable file outside the root url of web.xml
+		final String outside = new File(System.getProperty("java.home"), "release").toURI().toString();
+		assertEquals(500, WebApp.get("/textdiff?path1=" + WebApp.encode(outside) + "&path2=" + WebApp.encode(file2.toURI().toString()), body).getResponseCode());
 	}
 }

@@ -149,7 +149,7 @@ public class MelraroLogger
 	/**
 	 * Logs at info level under the runtime class of o.
 	 */
-	public static void into(final Object o, final String method, final Object msg, final Throwable t)
+	public static void info(final Object o, final String method, final Object msg, final Throwable t)
 	{
 		info(o.getClass(), method, msg, t);
 	}
