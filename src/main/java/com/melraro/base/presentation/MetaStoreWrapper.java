@@ -81,8 +81,8 @@ public class MetaStoreWrapper {
 	
 	public static Boolean getBoolean(String property,PortalBeanView view) {
 		Boolean bool = null;		
-		Integer int0= MetaStoreWrapper.getInteger(property,view);
-		if(int0!=null) bool = int0.intValue() == 0 ? Boolean.TRUE: Boolean.FALSE;
+		Integer integer= MetaStoreWrapper.getInteger(property,view);
+		if(integer!=null) bool = integer.intValue() == 0 ? Boolean.TRUE: Boolean.FALSE;
 		return bool;		
 	}		
 }
