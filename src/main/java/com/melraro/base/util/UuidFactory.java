@@ -37,9 +37,9 @@ public class UuidFactory {
 		URL url = UuidFactory.class.getResource("UuidFactory.class");
 		String protocol = url.getProtocol();
 		File libDir = null;
-		String ethernetAddresString = System.getProperty("ethernetAddress");
-		if(ethernetAddresString!=null) {
-			ETHERNET_ADDRESS = new EthernetAddress(ethernetAddresString);
+		String ethernetAddressString = System.getProperty("ethernetAddress");
+		if(ethernetAddressString!=null) {
+			ETHERNET_ADDRESS = new EthernetAddress(ethernetAddressString);
 		} else if("jar".equals(protocol)) {
 			// Extract the native libraries from the jar into a temporary directory
 			InputStream inputStream = null;
@@ -87,7 +87,7 @@ public class UuidFactory {
 	}
 
 	public static void main (String[] args) {
-	    int numUuids = args == null || args.length == 0 ? 1 : new Integer(args[0]).intValue();
+	    int numUuids = args == null || args.length == 0 ? 1 : Integer.parseInt(args[0]);
 	    UuidFactory uuidFactory = UuidFactory.getInstance();
 	    for(int i=0;i<numUuids;i++) {
 	    	String id = uuidFactory.getUuid();
