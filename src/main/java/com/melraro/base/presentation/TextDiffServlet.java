@@ -57,15 +57,15 @@ public class TextDiffServlet extends HttpServlet {
 	    	res.setHeader("Content-Disposition", "attachment; filename=\"diffs.html\"");
 	    	this.stream(new StringReader(diffHtml),res.getOutputStream());
 		} catch (UnsupportedEncodingException uee) {
-			String errorMsgr = "The chracter encoding=UTF-8 is unsupported";
-			MelraroLogger.error(TextDiffServlet.class,"doGet(HttpServletRequest request, HttpServletResponse response)", errorMsgr,uee);
-			throw new MelraroRuntimeException(errorMsgr,uee);
+			String errMsg = "The chracter encoding=UTF-8 is unsupported";
+			MelraroLogger.error(TextDiffServlet.class,"doGet(HttpServletRequest request, HttpServletResponse response)", errMsg,uee);
+			throw new MelraroRuntimeException(errMsg,uee);
 		} catch (IOException ioe) {
-			String errorMsgr = "An I/O error ocurred while getting the servlet output stream";
-			MelraroLogger.error(TextDiffServlet.class,"doGet(HttpServletRequest request, HttpServletResponse response)", errorMsgr,ioe);
-			throw new MelraroRuntimeException(errorMsgr,ioe);
-		} catch(MelraroException ae) {			
-			throw new MelraroRuntimeException(ae);
+			String errMsg = "An I/O error ocurred while getting the servlet output stream";
+			MelraroLogger.error(TextDiffServlet.class,"doGet(HttpServletRequest request, HttpServletResponse response)", errMsg,ioe);
+			throw new MelraroRuntimeException(errMsg,ioe);
+		} catch(MelraroException me) {			
+			throw new MelraroRuntimeException(me);
 		}
 	}
 
