@@ -440,14 +440,14 @@ public class BinaryServlet extends HttpServlet {
 			return renderedOp;
 		}
 		// get scaling factors
-		final float scale = Math.min((float) width / (float) imageWidth, (float) height / (float) imageHeight);
+		final float scale = Math.min((float) width / imageWidth, (float) height / imageHeight);
 		// create parameter block
 		ParameterBlock parameterBlock = new ParameterBlock();
 		parameterBlock.addSource(renderedOp);
 		parameterBlock.add(scale);
 		parameterBlock.add(scale);
-		parameterBlock.add((float) 0.0);
-		parameterBlock.add((float) 0.0);
+		parameterBlock.add(0.0F);
+		parameterBlock.add(0.0F);
 		// return as rendered operation
 		return JAI.create("scale", parameterBlock, RENDERING_HINTS);		
 	}
